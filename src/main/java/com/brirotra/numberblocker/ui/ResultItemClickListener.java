@@ -1,0 +1,27 @@
+package com.brirotra.numberblocker.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ResultItemClickListener implements AdapterView.OnItemClickListener {
+	final Result result;
+
+	ResultItemClickListener(Result result) {
+		this.result = result;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+		try {
+			int text = Integer.parseInt(result.text);
+			result.text = text + "";
+			String number = ResultAdapter.entries.get(index);
+			result.number = number.trim();
+		} catch (Exception ex) {
+			result.text = ResultAdapter.entries.get(index);
+			result.number = result.text;
+		}
+		result.selectedIndex = index;
+		result.showCallMenu();
+	}
+}

@@ -1,0 +1,18 @@
+package com.brirotra.numberblocker.ui;
+
+import android.view.View;
+
+class ToggleFilterOnListener implements View.OnClickListener {
+		final BlockController fragment;
+
+		ToggleFilterOnListener(BlockController blockController) {
+			fragment = blockController;
+		}
+
+		public void onClick(View v) {
+			// Set before the dialog opens, because adds from it read blacklistMode to pick the
+			// list.
+			fragment.blacklistMode = true;
+			fragment.showBlacklistDialog();
+		}
+	}
