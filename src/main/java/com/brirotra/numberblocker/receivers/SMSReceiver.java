@@ -83,8 +83,8 @@ public class SMSReceiver extends BroadcastReceiver {
 			if(SmsListFragment.getInstance() != null){
 				SmsListFragment clb = SmsListFragment.getInstance();
 				LogRecord log = new LogRecord(id + "", phone, body, dateTxt);
-				clb.adapter.insert(log,0);
-				clb.adapter.notifyDataSetChanged();		
+				clb.logAdapter.insert(log,0);
+				clb.logAdapter.notifyDataSetChanged();		
 			}
 			
 		} catch (Exception e) {

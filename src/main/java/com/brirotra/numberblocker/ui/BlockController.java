@@ -55,12 +55,12 @@ public final class BlockController extends SherlockFragment implements
 	static ArrayAdapter<NumberEntry> callLogAdapter;
 	static ArrayAdapter<NumberEntry> contactAdapter;
 	/**
-	 * Last instance made by createInstance. getInstance returns null until createInstance has been
+	 * Last instance made by newInstance. getInstance returns null until newInstance has been
 	 * called.
 	 */
 	static BlockController instance;
 
-	public static BlockController createInstance() {
+	public static BlockController newInstance() {
 		instance = new BlockController();
 		return instance;
 	}

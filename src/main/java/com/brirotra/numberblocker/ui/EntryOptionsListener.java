@@ -23,7 +23,7 @@ class EntryOptionsListener implements DialogInterface.OnClickListener {
 			if (which == 0) {
 				try {
 					// A non-numeric id throws here, before anything is deleted.
-					long id = Long.parseLong(entry.getId());
+					long id = Long.parseLong(entry.getName());
 
 					fragment.database.deleteLogEntry(id);
 					fragment.adapter.remove(entry);
