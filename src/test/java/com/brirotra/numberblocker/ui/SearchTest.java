@@ -1,0 +1,102 @@
+package com.brirotra.numberblocker.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brirotra.numberblocker.R;
+import com.brirotra.numberblocker.host.NumberSearchServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTest {
+	NumberSearchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = NumberSearchServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/**
+	 * Types the query on the Search tab and presses search; returns the Result screen it opens.
+	 */
+	private Result search(String query) {
+		((EditText) home.findViewById(R.id.searchNameNumber)).setText(query);
+		home.findViewById(R.id.searchSubmit).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent shown = shadowOf(home).getNextStartedActivity();
+		return shown == null ? null : Robolectric.buildActivity(Result.class, shown).setup().get();
+	}
+
+	private static Intent choose(Result result, int row, int action) {
+		ListView list = (ListView) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
+		tap(list, row);
+		shadowOf(result.actionDialog).clickOnItem(action);
+		return shadowOf(result).getNextStartedActivity();
+	}
+
+	@Test
+	public void nameSearchListsTheHitsAndCallsOne() {
+		start();
+		Result result = search("alice");
+		assertEquals(List.of("Alice Smith", "5550101", "Alice Brown", "5550199"), ResultAdapter.entries);
+		Intent call = choose(result, 1, 0);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Uri.parse("tel:5550101"), call.getData());
+	}
+
+	@Test
+	public void numberSearchOffersTheQueriedNumberForTheHit() {
+		start();
+		Result result = search("5550102");
+		assertEquals(List.of("Bob Jones", "5550102"), ResultAdapter.entries);
+		assertEquals(Uri.parse("tel:5550102"), choose(result, 0, 0).getData());
+		Intent insert = choose(result, 0, 1);
+		assertEquals(Intent.ACTION_INSERT, insert.getAction());
+		assertEquals("Bob Jones", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+		assertEquals("5550102", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+	}
+
+	@Test
+	public void noHitShowsNoResult() {
+		start();
+		assertNull(search("nobody"));
+		assertEquals("No Result found", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eleventhSearchStartsThePurchaseInsteadOfSearching() {
+		start();
+		setPref("count", "11");
+		assertNull(search("alice"));
+		assertEquals(0, server.requests);
+	}
+
+	@Test
+	public void dialCodeOfKnownAndUnknownCountries() {
+		start();
+		CountryCodeLookup lookup = new CountryCodeLookup(SearchFragment.instance);
+		assertEquals("971", lookup.getDialCode("ae"));
+		assertEquals("", lookup.getDialCode("zz"));
+		assertEquals("", lookup.getDialCode(""));
+	}
+}
