@@ -1,11 +1,12 @@
 /*
  * Host stand-in: the device's telephony service behind TelephonyManager's hidden getITelephony(),
  * as the call receiver casts it to TelephonyInterface. endCall ends the ringing call: the call
- * state goes idle.
+ * state goes idle. It notes the ringer mode that the call ended under.
  */
 package com.brirotra.numberblocker.host;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
@@ -19,9 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HostTelephony implements InvocationHandler {
 	private final TelephonyManager telephonyManager;
+	private final AudioManager audioManager;
 	public int endedCalls = 0;
+	public int ringerModeAtEnd = -1;
 
 	private HostTelephony(Context context) {
+		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
@@ -51,6 +55,7 @@ public class HostTelephony implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args) {
 		if (method.getName().equals("endCall")) {
 			endedCalls++;
+			ringerModeAtEnd = audioManager.getRingerMode();
 			shadowOf(telephonyManager).setCallState(TelephonyManager.CALL_STATE_IDLE);
 			return true;
 		}

@@ -121,6 +121,7 @@ public class ReceiversTest extends AppTest {
 		ring("5550111");
 		assertEquals(1, device.endedCalls);
 		assertEquals(TelephonyManager.CALL_STATE_IDLE, device.callState());
+		assertEquals(AudioManager.RINGER_MODE_SILENT, device.ringerModeAtEnd);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);

@@ -8,6 +8,8 @@ import com.brirotra.numberblocker.util.AppUtils;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -32,6 +34,18 @@ public class StartTest extends AppTest {
 			assertEquals(titles[i], tab.getText().toString());
 			assertNotNull(tab.getCompoundDrawables()[0]);
 		}
+	}
+
+	@Test
+	public void arabicDisplayLanguageSwitchesTheAppToArabic() {
+		Locale shown = Locale.getDefault();
+		try {
+			Locale.setDefault(new Locale("ar"));
+			start();
+		} finally {
+			Locale.setDefault(shown);
+		}
+		assertEquals("0", pref(AppUtils.langFlag));
 	}
 
 	@Test
