@@ -124,15 +124,18 @@ public class BlockDao {
                 : database.delete("whitelists", "_id=" + id, null) > 0;
     }
 
-    // Always reports 0, whatever the insert returned
+    /**
+     * Returns the row id, as addLogEntry does: -1 from a failed insert, or 0 if it threw.
+     */
     public synchronized long addSmsLog(String name, String number, String date) {
         ContentValues cv = toNameNumberDateValues(name, number, date);
+        long id = 0;
         try {
-            database.insert("smslogs", null, cv);
+            id = database.insert("smslogs", null, cv);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return id;
     }
 
     public Cursor queryLogs() {

@@ -84,6 +84,7 @@ public class SMSReceiver extends BroadcastReceiver {
 				SmsListFragment clb = SmsListFragment.getInstance();
 				LogRecord log = new LogRecord(id + "", phone, body, dateTxt);
 				clb.logAdapter.insert(log,0);
+				clb.logNames.insertElementAt(phone, 0);
 				clb.logAdapter.notifyDataSetChanged();		
 			}
 			

@@ -44,7 +44,7 @@ public final class SmsListFragment extends SherlockFragment {
 
 	private ListView logList = null;
 	public LinearLayout emptyView;
-	Vector logNames;
+	public Vector logNames;
 
 	public void showOptionsDialog(LogRecord entry, int position) {
 		final String[] options = {

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.app.FragmentManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import com.brirotra.numberblocker.a.MainPagerAdapter;
 import com.brirotra.numberblocker.b.BlockDao;
@@ -22,6 +24,7 @@ import com.brirotra.numberblocker.util.AppUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -195,6 +198,13 @@ public class ReceiversTest extends AppTest {
 		assertEquals("Win a prize", logged.getString(2));
 		logged.close();
 		assertEquals("Win a prize", logs.logAdapter.getItem(0).getNumber());
+		ListView list = (ListView) logs.getView().findViewById(com.brirotra.numberblocker.R.id.loglist);
+		longPress(list, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(Uri.parse("tel:5550123"), shadowOf(home).getNextStartedActivity().getData());
+		longPress(list, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(0, count(BlockDao.getInstance().querySmsLogs()));
 		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0).tickerText.toString().startsWith("5550123"));
 	}
