@@ -1,10 +1,16 @@
 package com.brirotra.numberblocker.ui;
 
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirotra.numberblocker.R;
 import com.brirotra.numberblocker.Start;
 import com.brirotra.numberblocker.util.AppUtils;
 import com.brirotra.numberblocker.utilpay.BillingHelper;
@@ -38,24 +44,24 @@ public abstract class AppTest {
 	 * Shows tab i of HomeActivity and lets the pager settle.
 	 */
 	void showTab(int i) {
-		((android.support.v4.view.ViewPager) home.findViewById(com.brirotra.numberblocker.R.id.pager)).setCurrentItem(i, false);
+		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(i, false);
 		ShadowLooper.idleMainLooper();
 	}
 
-	static android.net.Uri contact(String name, String number) {
-		android.content.ContentValues row = new android.content.ContentValues();
+	static Uri contact(String name, String number) {
+		ContentValues row = new ContentValues();
 		row.put("display_name", name);
 		row.put("number", number);
 		return RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(android.provider.ContactsContract.Contacts.CONTENT_URI, row);
+				.insert(ContactsContract.Contacts.CONTENT_URI, row);
 	}
 
 	static void call(String number, long date) {
-		android.content.ContentValues row = new android.content.ContentValues();
+		ContentValues row = new ContentValues();
 		row.put("number", number);
 		row.put("date", date);
 		RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(android.provider.CallLog.Calls.CONTENT_URI, row);
+				.insert(CallLog.Calls.CONTENT_URI, row);
 	}
 
 	static void setPref(String key, String value) {
@@ -77,7 +83,7 @@ public abstract class AppTest {
 	}
 
 	static void type(Dialog dialog, String text) {
-		((TextView) dialog.findViewById(com.brirotra.numberblocker.R.id.editText1)).setText(text);
+		((TextView) dialog.findViewById(R.id.editText1)).setText(text);
 	}
 
 	static void longPress(ListView list, int position) {

@@ -56,7 +56,8 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void unpaidPurchaseGrantsNothing() {
+	public void paidPurchaseIsConsumedIntoSearchCredit() throws Exception {
+		BillingHelper.answerPaid(true);
 		start();
 		boolean registered = false;
 		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
@@ -64,15 +65,6 @@ public class HomeTest extends AppTest {
 					&& wrapper.intentFilter.hasAction("com.android.vending.billing.PURCHASES_UPDATED");
 		}
 		assertTrue(registered);
-		searchPastTheFreeSearches();
-		assertEquals(0, home.getPreferences(0).getInt("tank", 0));
-		assertEquals(0, SearchFragment.instance.tankValue);
-	}
-
-	@Test
-	public void paidPurchaseIsConsumedIntoSearchCredit() throws Exception {
-		BillingHelper.answerPaid(true);
-		start();
 		searchPastTheFreeSearches();
 		assertEquals(1, home.getPreferences(0).getInt("tank", 0));
 		assertEquals(1, SearchFragment.instance.tankValue);

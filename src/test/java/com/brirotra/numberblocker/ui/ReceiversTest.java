@@ -72,6 +72,15 @@ public class ReceiversTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	private void countMessagesPassedOn() {
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				passedOn++;
+			}
+		}, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+	}
+
 	private static byte[] pdu(String number, String text) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(0x00); // no SMSC
@@ -183,12 +192,7 @@ public class ReceiversTest extends AppTest {
 		SmsListFragment logs = (SmsListFragment) new MainPagerAdapter(fragments, home).getItem(3);
 		fragments.beginTransaction().add(android.R.id.content, logs).commit();
 		fragments.executePendingTransactions();
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				passedOn++;
-			}
-		}, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+		countMessagesPassedOn();
 
 		receiveSms("5550123", "Win a prize");
 		assertEquals(0, passedOn);
@@ -214,12 +218,7 @@ public class ReceiversTest extends AppTest {
 		BlockDao.getInstance().addListEntry("", "5550001", false);
 		BlockDao.getInstance().addListEntry("", "5550002", true);
 		contact("Friend", "5550003");
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				passedOn++;
-			}
-		}, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+		countMessagesPassedOn();
 		Object[][] cases = { // mode, number, blocked
 				{ "0", "5550001", true },
 				{ "1", "5550001", false }, { "1", "5550009", true },

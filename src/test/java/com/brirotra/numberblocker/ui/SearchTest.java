@@ -89,6 +89,8 @@ public class SearchTest extends AppTest {
 		setPref("count", "11");
 		assertNull(search("alice"));
 		assertEquals(0, server.requests);
+		assertEquals(0, home.getPreferences(0).getInt("tank", 0));
+		assertEquals(0, SearchFragment.instance.tankValue);
 	}
 
 	@Test
