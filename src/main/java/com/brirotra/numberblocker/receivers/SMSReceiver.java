@@ -23,7 +23,7 @@ import java.util.Date;
 public class SMSReceiver extends BroadcastReceiver {
 	
 	/**
-	 * Only ever appended to in this class, never reset.
+	 * The text of the broadcast being handled: reset for each one, then its PDUs appended in order.
 	 */
 	private String messageBody = "";
 	private final String code = "111";
@@ -106,6 +106,7 @@ public class SMSReceiver extends BroadcastReceiver {
 			Object[] pdus = (Object[]) pdusExtra;
 			SmsMessage[] msgs = new SmsMessage[pdus.length];
 			String phone = "";
+			messageBody = "";
 			
 			// A multipart message arrives as several PDUs. Their bodies are concatenated, and the
 			// last readable sender is kept. Non-byte entries and unparseable PDUs are skipped.

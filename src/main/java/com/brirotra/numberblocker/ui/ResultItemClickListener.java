@@ -3,6 +3,8 @@ package com.brirotra.numberblocker.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.math.BigInteger;
+
 class ResultItemClickListener implements AdapterView.OnItemClickListener {
 	final Result result;
 
@@ -13,8 +15,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
 		try {
-			int text = Integer.parseInt(result.text);
-			result.text = text + "";
+			new BigInteger(result.text); // a query of digits, kept as typed; a name throws
 			String number = ResultAdapter.entries.get(index);
 			result.number = number.trim();
 		} catch (Exception ex) {

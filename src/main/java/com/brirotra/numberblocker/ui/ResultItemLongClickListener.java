@@ -3,6 +3,8 @@ package com.brirotra.numberblocker.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.math.BigInteger;
+
 class ResultItemLongClickListener implements AdapterView.OnItemLongClickListener{
 	final Result result;
 
@@ -14,8 +16,7 @@ class ResultItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			int i = Integer.parseInt(result.text);
-			result.text = i + "";
+			new BigInteger(result.text); // a query of digits, kept as typed; a name throws
 			String number = ResultAdapter.entries.get(position);
 			result.number = number.trim();
 		} catch (Exception ex) {

@@ -195,20 +195,21 @@ public class ReceiversTest extends AppTest {
 		countMessagesPassedOn();
 
 		receiveSms("5550123", "Win a prize");
+		receiveSms("5550123", "Call now");
 		assertEquals(0, passedOn);
 		Cursor logged = BlockDao.getInstance().querySmsLogs();
 		logged.moveToFirst();
 		assertEquals("5550123", logged.getString(1));
-		assertEquals("Win a prize", logged.getString(2));
+		assertEquals("Call now", logged.getString(2));
 		logged.close();
-		assertEquals("Win a prize", logs.logAdapter.getItem(0).getNumber());
+		assertEquals("Call now", logs.logAdapter.getItem(0).getNumber());
 		ListView list = (ListView) logs.getView().findViewById(com.brirotra.numberblocker.R.id.loglist);
 		longPress(list, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(Uri.parse("tel:5550123"), shadowOf(home).getNextStartedActivity().getData());
 		longPress(list, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(0, count(BlockDao.getInstance().querySmsLogs()));
+		assertEquals(1, count(BlockDao.getInstance().querySmsLogs()));
 		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0).tickerText.toString().startsWith("5550123"));
 	}

@@ -47,9 +47,13 @@ public class SearchTest extends AppTest {
 		return shown == null ? null : Robolectric.buildActivity(Result.class, shown).setup().get();
 	}
 
-	private static Intent choose(Result result, int row, int action) {
+	private static Intent choose(Result result, int row, int action, boolean longPress) {
 		ListView list = (ListView) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
-		tap(list, row);
+		if (longPress) {
+			longPress(list, row);
+		} else {
+			tap(list, row);
+		}
 		shadowOf(result.actionDialog).clickOnItem(action);
 		return shadowOf(result).getNextStartedActivity();
 	}
@@ -59,21 +63,28 @@ public class SearchTest extends AppTest {
 		start();
 		Result result = search("alice");
 		assertEquals(List.of("Alice Smith", "5550101", "Alice Brown", "5550199"), ResultAdapter.entries);
-		Intent call = choose(result, 1, 0);
+		Intent call = choose(result, 1, 0, false);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(Uri.parse("tel:5550101"), call.getData());
 	}
 
+	/**
+	 * A number query keeps the number as typed, with its leading zero or longer than an int, whether
+	 * the hit is tapped or long-pressed.
+	 */
 	@Test
 	public void numberSearchOffersTheQueriedNumberForTheHit() {
 		start();
-		Result result = search("5550102");
-		assertEquals(List.of("Bob Jones", "5550102"), ResultAdapter.entries);
-		assertEquals(Uri.parse("tel:5550102"), choose(result, 0, 0).getData());
-		Intent insert = choose(result, 0, 1);
+		Result result = search("0844001122");
+		assertEquals(List.of("Nora Vik", "0844001122"), ResultAdapter.entries);
+		assertEquals(Uri.parse("tel:0844001122"), choose(result, 0, 0, false).getData());
+		Intent insert = choose(result, 0, 1, true);
 		assertEquals(Intent.ACTION_INSERT, insert.getAction());
-		assertEquals("Bob Jones", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
-		assertEquals("5550102", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+		assertEquals("Nora Vik", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+		assertEquals("0844001122", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+		result = search("97150123456");
+		assertEquals(Uri.parse("tel:97150123456"), choose(result, 0, 0, false).getData());
+		assertEquals("97150123456", choose(result, 0, 1, true).getStringExtra(ContactsContract.Intents.Insert.PHONE));
 	}
 
 	@Test
