@@ -23,10 +23,12 @@ class CheckedChangeListener implements
 		// positions.
 		NumberEntry numberEntry = (NumberEntry) holder.checkBox.getTag();
 		numberEntry.setChecked(buttonView.isChecked());
-		if (buttonView.isChecked())
-			SelectionAdapter.selected
-					.add(numberEntry);
-		else
+		if (buttonView.isChecked()) {
+			// A rebound row sets its box to the entry's own state, which may already be selected.
+			if (!SelectionAdapter.selected.contains(numberEntry))
+				SelectionAdapter.selected
+						.add(numberEntry);
+		} else
 			SelectionAdapter.selected
 					.remove(numberEntry);
 	}

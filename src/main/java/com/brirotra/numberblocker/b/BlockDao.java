@@ -47,6 +47,7 @@ public class BlockDao {
                     break;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,6 +34,13 @@ public class CallReceiver extends BroadcastReceiver{
 	String incomingNumber;
 	Context context;
 	TelephonyInterface telephony;
+	// Set by blockCall when the call could only be muted: it goes on ringing silently.
+	boolean muted;
+	/**
+	 * The ringer mode from before a muted call, put back when the phone leaves the ringing state;
+	 * -1 when there is none.
+	 */
+	static int ringerModeAfterCall = -1;
 	/**
 	 * Mode 0 blocks every call. Mode 1 blocks numbers absent from the list queried with false.
 	 * Mode 2 blocks numbers present in the list queried with true. Mode 3 blocks numbers with no
@@ -44,10 +51,10 @@ public class CallReceiver extends BroadcastReceiver{
 		int prevRingerMode = audioManager.getRingerMode();
 		try {
 			int pbStat =AppUtils.getIntPref(context, AppUtils.blockPrivateNumbers); 
-			// This check runs regardless of mode, so a private caller can reach blockCall again
-			// below. A null number throws here and is swallowed.
+			// This check runs regardless of mode: a private caller is then blocked once, as mode 0
+			// blocks every call. A null number throws here and is swallowed.
 			if (pbStat == 1 && number.toLowerCase().trim().contains("private")) {
-				this.blockCall(number);
+				mode = 0;
 			}
 		} catch (Exception e) {
 			// no actions here
@@ -57,32 +64,42 @@ public class CallReceiver extends BroadcastReceiver{
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				this.blockCall(number);
 			}
-			// The earlier ringer mode is restored whether or not the call was blocked.
-			audioManager.setRingerMode(prevRingerMode);
+			// The earlier ringer mode is restored whether or not the call was blocked; after a
+			// muted call, once it ends.
+			restoreRingerMode(audioManager, prevRingerMode);
 		} else if (mode == 1) {
 			if (!this.isInBlockList(false, number)) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				this.blockCall(number);
 			}
-			audioManager.setRingerMode(prevRingerMode);
+			restoreRingerMode(audioManager, prevRingerMode);
 		} else if (mode == 3) {
 			String contactName = AppUtils.getContactName(number, context);
 			if (contactName == null || contactName.equals("")) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				this.blockCall(number);
 			}
-			audioManager.setRingerMode(prevRingerMode);
+			restoreRingerMode(audioManager, prevRingerMode);
 		}else if (mode == 0) {
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			this.blockCall(number);
-			audioManager.setRingerMode(prevRingerMode);
+			restoreRingerMode(audioManager, prevRingerMode);
 		} else if (mode == 4) {
 			audioManager
 					.setRingerMode(prevRingerMode);
 		}
 	}
+
+	private void restoreRingerMode(AudioManager audioManager, int prevRingerMode) {
+		if (muted) {
+			ringerModeAfterCall = prevRingerMode;
+		} else {
+			audioManager.setRingerMode(prevRingerMode);
+		}
+	}
 	/**
-	 * Ends the call through the internal telephony object only when hangUpOnBlock is 1. After that
+	 * Ends the call through the internal telephony object only when hangUpOnBlock is 1 and the
+	 * object was found; otherwise the call is muted. After that
 	 * it logs to BlockDao, updates the visible list, may auto-reply, and removes a call-log entry.
 	 */
 	public void blockCall(String number) {
@@ -106,7 +123,7 @@ public class CallReceiver extends BroadcastReceiver{
 			// Java reflection failed
 			e.printStackTrace();
 		}
-		if (hangup == 1) {
+		if (hangup == 1 && telephony != null) {
 			try {
 				telephony.endCall();
 			} catch (RemoteException ignore) {
@@ -115,6 +132,7 @@ public class CallReceiver extends BroadcastReceiver{
 				AppUtils.showNotification(number + " has been blocked through hangup", context);
 			}
 		} else {
+			muted = true;
 			if (shownot == 1) {
 				AppUtils.showNotification(number + " has been blocked through mute", context);
 			}
@@ -165,15 +183,15 @@ public class CallReceiver extends BroadcastReceiver{
     	    CallLog.Calls.TYPE,            
     	};
 		Uri uri = Uri.parse("content://call_log/calls");
-		Cursor c = a.getContentResolver().query(uri, projection, null, null, null);
-		// only the first entry of the call log is removed
+		Cursor c = a.getContentResolver().query(uri, projection, "NUMBER=?", new String[] { number }, null);
+		// only the blocked number's entries in the call log are removed
 		while(c.moveToNext()){
-			// Column 1 of the projection is NUMBER. The delete removes every row with the number
-			// from the first row returned.
+			// Column 1 of the projection is NUMBER, here the blocked number.
 			String id = c.getString(1);
 			a.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "NUMBER=?", new String[] { id });
 			break;
 		}
+		c.close();
     }
 	/**
 	 * Scans the list chosen by white with isSameNumber and stops at the first match. Any error
@@ -190,6 +208,7 @@ public class CallReceiver extends BroadcastReceiver{
 					result = true;
 				}
 			}
+			c.close();
 		} catch (Exception e) {
 			// ok not good
 			e.printStackTrace();
@@ -218,6 +237,10 @@ public class CallReceiver extends BroadcastReceiver{
 						&& AppUtils.getIntPref(context, AppUtils.activated) == 1) {
 					handleCallState(mode, this.incomingNumber);
 				}
+			} else if (ringerModeAfterCall != -1) {
+				// The muted call has ended or been answered.
+				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerModeAfterCall);
+				ringerModeAfterCall = -1;
 			}
 		} catch (Exception e) {
 			// ignore here

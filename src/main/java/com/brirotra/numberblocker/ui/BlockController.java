@@ -139,6 +139,7 @@ public final class BlockController extends SherlockFragment implements
 				callLogAdapter.add(callentry);
 
 			}
+			recentCalls.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -249,6 +250,7 @@ public final class BlockController extends SherlockFragment implements
 			BlockedNumber message = new BlockedNumber(id, key, msg);
 			entries.add(message);
 		}
+		result.close();
 
 
 		// Replaced every time the dialog opens, so listeners always act on the adapter of the most

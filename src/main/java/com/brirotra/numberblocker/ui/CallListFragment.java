@@ -81,6 +81,7 @@ public final class CallListFragment extends SherlockFragment {
 
 				adapter.add(new LogRecord(entryId, name, number, date));
 			}
+			cursor.close();
 
 			adapter.notifyDataSetChanged();
 			listView.setAdapter(adapter);

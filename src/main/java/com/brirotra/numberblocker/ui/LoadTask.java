@@ -39,9 +39,9 @@ final SplashActivity activity;
 			try{
 				String language = Locale.getDefault().getDisplayLanguage();
 
-				// Switches to Arabic when the display language name contains "ar" or the Arabic
-				// name. Errors during detection are ignored.
-				if (language.contains("ar") || language.contains("العربية")) {
+				// Switches to Arabic when the display language is Arabic by its code "ar" or the
+				// Arabic name. Errors during detection are ignored.
+				if (Locale.getDefault().getLanguage().equals("ar") || language.contains("العربية")) {
 					AppUtils.setArabic(activity);
 					AppUtils.toggleLanguage(activity);
 				}

@@ -38,7 +38,7 @@ class LogActionListener implements DialogInterface.OnClickListener{
 				ex.printStackTrace();
 			}
 		} else if(index == 3){
-			SmsInserter.insertSms(fragment.getActivity().getContentResolver(), entry.getDate(), entry.getNumber(), entry.getNumber(), 1, 0, fragment.getActivity());
+			SmsInserter.insertSms(fragment.getActivity().getContentResolver(), this.number, entry.getNumber(), entry.getNumber(), 1, 0, fragment.getActivity());
 		} else if(index == 1){
 			AppUtils.placeCall(fragment.getActivity(), this.number);
 		} else if(index == 2){

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class NumberSearcher {
 			String url = "";
 			if (!loadedIds.equals("")) {
 				url = "http://numberbouk.net/h1/search/s?" + "nid="
-						+ number.replace(" ", "%20") + "&"
+						+ URLEncoder.encode(number, "UTF-8").replace("+", "%20") + "&"
 						+ "devuid=YOUR_DEVICE_ID&"
 						+ "vers=4&"
 						+ "machname=Samsung%20GT-I9100&"
@@ -33,7 +34,7 @@ public class NumberSearcher {
 						+ "lng=0.0";
 			}else{
 				url = "http://numberbouk.net/h1/search/s?" + "nid="
-						+ number.replace(" ", "%20") + "&"
+						+ URLEncoder.encode(number, "UTF-8").replace("+", "%20") + "&"
 						+ "devuid=YOUR_DEVICE_ID&"
 						+ "vers=4&"
 						+ "machname=Samsung%20GT-I9100&"

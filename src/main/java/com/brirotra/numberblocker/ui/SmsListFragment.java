@@ -82,6 +82,7 @@ public final class SmsListFragment extends SherlockFragment {
 					logAdapter.add(new LogRecord(id, contactName, number, date));
 				}
 			}
+			c.close();
 			logAdapter.notifyDataSetChanged();
 			logList.setAdapter(logAdapter);
 			if (logEntries.size() > 0) {

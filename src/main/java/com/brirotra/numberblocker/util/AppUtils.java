@@ -246,6 +246,8 @@ public class AppUtils {
 
 		Intent notificationIntent = new Intent(ctx, HomeActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, 0);
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 
 		// A fixed id makes each call replace the previous notification instead of stacking.
 		// SmsInserter uses the same id 1, so the two share one slot.

@@ -65,6 +65,8 @@ public class SmsInserter {
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
 		// Id 1 equals AppUtils' 0x001, so this notification and AppUtils' replace each other.
 		int HELLO_ID = 1;
 		notificationManager.notify(HELLO_ID, notification);

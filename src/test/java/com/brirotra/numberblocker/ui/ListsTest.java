@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,20 +134,27 @@ public class ListsTest extends AppTest {
 	@Test
 	public void checkedCallLogEntriesAreAdded() throws Exception {
 		call("5550777", 1000);
+		call("5550888", 2000);
 		Dialog list = openList(R.id.editblacklist);
 		for (int i = 0; i < 100 && (BlockController.callLogAdapter == null
-				|| BlockController.callLogAdapter.getCount() == 0); i++) {
+				|| BlockController.callLogAdapter.getCount() < 2); i++) {
 			Thread.sleep(20);
 		}
 		addBy(list, 0);
 		Dialog calls = dialog();
+		ListView callList = rows(calls);
+		View row = callList.getAdapter().getView(0, null, callList);
+		CheckBox box = (CheckBox) row.findViewById(R.id.checkBox1);
+		box.setChecked(true);
+		callList.getAdapter().getView(1, row, callList); // the row is recycled for the other call and back
+		callList.getAdapter().getView(0, row, callList);
+		box.setChecked(false);
 		click(calls, R.id.actionbar_done);
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ToastText);
 		assertEquals("Please check contacts", toast.getText().toString());
 		assertTrue(calls.isShowing());
 
-		ListView callList = rows(calls);
-		((CheckBox) callList.getAdapter().getView(0, null, callList).findViewById(R.id.checkBox1)).setChecked(true);
+		((CheckBox) callList.getAdapter().getView(1, null, callList).findViewById(R.id.checkBox1)).setChecked(true);
 		click(calls, R.id.actionbar_done);
 		assertFalse(calls.isShowing());
 		assertEquals(List.of("5550777"), numbers(true));

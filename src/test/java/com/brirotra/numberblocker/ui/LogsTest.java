@@ -91,6 +91,7 @@ public class LogsTest extends AppTest {
 		ShadowContentResolver.InsertStatement inbox = resolver.getInsertStatements().get(resolver.getInsertStatements().size() - 1);
 		assertEquals(Uri.parse("content://sms"), inbox.getUri());
 		assertEquals("second", inbox.getContentValues().getAsString("body"));
+		assertEquals("5550004", inbox.getContentValues().getAsString("address"));
 
 		chooseOption(list, 0);
 		assertEquals(1, BlockDao.getInstance().querySmsLogs().getCount());

@@ -53,10 +53,14 @@ public class ReceiversTest extends AppTest {
 
 	private void ring(String number) {
 		device.ring(number);
-		Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
-		ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-		app.sendBroadcast(ringing);
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+	}
+
+	private void phoneState(String state, String number) {
+		Intent change = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		change.putExtra(TelephonyManager.EXTRA_STATE, state);
+		change.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+		app.sendBroadcast(change);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -123,8 +127,8 @@ public class ReceiversTest extends AppTest {
 		setPref(AppUtils.showNotifications, "1");
 		setPref(AppUtils.notifySms, "1");
 		setPref(AppUtils.notifMessage, "busy");
+		call("5550222", 3000);
 		call("5550111", 2000);
-		call("5550222", 1000);
 		call("5550111", 500);
 		showTab(2);
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -138,6 +142,8 @@ public class ReceiversTest extends AppTest {
 		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
 		assertEquals("5550111 has been blocked through hangup", notice.tickerText.toString());
+		assertEquals("5550111 has been blocked through hangup", notice.extras.getCharSequence(Notification.EXTRA_TEXT));
+		assertEquals(HomeActivity.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(1, count(BlockDao.getInstance().queryLogs()));
 		assertEquals("5550111", CallListFragment.getInstance().adapter.getItem(0).getNumber());
 		assertEquals("busy", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
@@ -172,9 +178,22 @@ public class ReceiversTest extends AppTest {
 		setPref(AppUtils.blockMode, "0");
 		setPref(AppUtils.hangUpOnBlock, "0");
 		int ended = device.endedCalls;
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		ring("5550009");
 		assertEquals(++logged, count(BlockDao.getInstance().queryLogs()));
 		assertEquals(ended, device.endedCalls);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+		setPref(AppUtils.hangUpOnBlock, "1"); // but the phone hands out no telephony object
+		TelephonyManager.setupITelephonyForTest(null);
+		ring("5550009");
+		assertEquals(++logged, count(BlockDao.getInstance().queryLogs()));
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
 		String[][] gates = { { AppUtils.blockCalls, "0" }, { AppUtils.appBannedFlag, "0" }, { AppUtils.activated, "0" } };
 		for (String[] gate : gates) {

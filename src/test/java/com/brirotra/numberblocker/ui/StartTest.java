@@ -37,9 +37,13 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void arabicDisplayLanguageSwitchesTheAppToArabic() {
+	public void onlyAnArabicDisplayLanguageSwitchesTheAppToArabic() {
 		Locale shown = Locale.getDefault();
 		try {
+			Locale.setDefault(new Locale("hu"));
+			start();
+			assertEquals("", pref(AppUtils.langFlag));
+			setPref(AppUtils.checkReg, "");
 			Locale.setDefault(new Locale("ar"));
 			start();
 		} finally {
