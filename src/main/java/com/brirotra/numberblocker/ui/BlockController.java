@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.toast.widget.Toaster;
 import com.brirotra.numberblocker.R;
 import com.brirotra.numberblocker.a.BlockedNumber;
 import com.brirotra.numberblocker.a.NumberEntry;
@@ -187,7 +187,7 @@ public final class BlockController extends SherlockFragment implements
 	}
 
 	public void showToast(String text){
-		Toaster.make(getActivity(), text, Toaster.DEFAULT_STYLE).show();
+		Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showPasswordDialog() {

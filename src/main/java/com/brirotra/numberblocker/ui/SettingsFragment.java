@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.brirotra.numberblocker.R;
@@ -17,7 +18,6 @@ import com.brirotra.numberblocker.a.SmsEntry;
 import com.brirotra.numberblocker.a.SmsRowAdapter;
 import com.brirotra.numberblocker.b.BlockDao;
 import com.brirotra.numberblocker.util.AppUtils;
-import com.toast.widget.Toaster;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class SettingsFragment extends SherlockActivity implements
 	}
 
 	public void showToast(String text) {
-		Toaster.make(this, text, Toaster.DEFAULT_STYLE).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
