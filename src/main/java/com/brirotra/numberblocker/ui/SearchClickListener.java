@@ -15,9 +15,9 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		
-		HomeActivity.instance.interstitialAd.a(new com.google.android.gms.ads.e().a());
-        if (HomeActivity.instance.interstitialAd != null && HomeActivity.instance.interstitialAd.a())
-        	HomeActivity.instance.interstitialAd.b();
+		HomeActivity.instance.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        if (HomeActivity.instance.interstitialAd != null && HomeActivity.instance.interstitialAd.isLoaded())
+        	HomeActivity.instance.interstitialAd.show();
 		int count = AppUtils.getIntPref(fragment.getActivity(), "count");
 		// After more than ten searches a purchase is required unless "tank" is set.
 		if (count > 10) {

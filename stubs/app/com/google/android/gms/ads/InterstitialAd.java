@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ad library's interstitial, as the app calls it: a(request) loads, a() tells
- * whether an ad is loaded and b() shows it. The ad service is not rebuilt, so no ad ever loads.
+ * Stand-in for the ad library's interstitial, as the app calls it: loadAd(request) loads,
+ * isLoaded() tells whether an ad is loaded and show() shows it. The ad service is not rebuilt, so
+ * no ad ever loads.
  */
 package com.google.android.gms.ads;
 
@@ -10,13 +11,13 @@ public class InterstitialAd {
 	public InterstitialAd(Context context) {
 	}
 
-	public void a(e request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	public void b() {
+	public void show() {
 	}
 }
