@@ -1,35 +1,35 @@
 package com.brirotra.numberblocker.a;
 
 /**
- * A plain value holder. The constructor order is name, date, number, type.
+ * A plain value holder. The constructor order is id, name, number, date.
  */
 public class LogRecord {
-	private String name;
+	private String id;
 
-	public LogRecord(String name, String date, String number, String type) {
+	public LogRecord(String id, String name, String number, String date) {
+		this.id = id;
 		this.name = name;
-		this.date = date;
 		this.number = number;
-		this.type = type;
+		this.date = date;
 	}
 
-	private String date;
+	private String name;
 	private String number;
-	private String type;
-
-	public String getType() {
-		return type;
-	}
+	private String date;
 
 	public String getDate() {
 		return date;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public String getNumber() {
 		return number;
 	}
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 }

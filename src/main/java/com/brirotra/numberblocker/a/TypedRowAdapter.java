@@ -58,12 +58,12 @@ public class TypedRowAdapter extends ArrayAdapter<LogRecord> {
 		}
 
 		TypedRowHolder holder = (TypedRowHolder) view.getTag();
-		// The title shows the date, the subtitle the number and the detail the type. The record's
-		// name is not displayed.
-		holder.title.setText(URLDecoder.decode(rows.get(position).getDate()));
+		// The title shows the name, the subtitle the number and the detail the date. The record's
+		// id is not displayed.
+		holder.title.setText(URLDecoder.decode(rows.get(position).getName()));
 		holder.subtitle.setText(URLDecoder.decode(rows.get(position)
 				.getNumber()));
-		holder.detail.setText(URLDecoder.decode(rows.get(position).getType()));
+		holder.detail.setText(URLDecoder.decode(rows.get(position).getDate()));
 
 		return view;
 	}

@@ -55,7 +55,7 @@ public final class CallListFragment extends SherlockFragment {
 				getResources().getString(R.string.delete_all) };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setTitle(entry.getName());
+		builder.setTitle(entry.getId());
 		builder.setItems(options, new EntryOptionsListener(this, entry));
 		builder.create().show();
 	}

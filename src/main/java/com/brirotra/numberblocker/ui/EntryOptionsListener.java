@@ -23,7 +23,7 @@ class EntryOptionsListener implements DialogInterface.OnClickListener {
 			if (which == 0) {
 				try {
 					// A non-numeric id throws here, before anything is deleted.
-					long id = Long.parseLong(entry.getName());
+					long id = Long.parseLong(entry.getId());
 
 					fragment.database.deleteLogEntry(id);
 					fragment.adapter.remove(entry);

@@ -25,7 +25,7 @@ class LogActionListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int index) {
 		if (index == 0) {
 			try {
-				long i = Long.parseLong(entry.getName());
+				long i = Long.parseLong(entry.getId());
 				fragment.database.deleteSmsLog(i);
 				fragment.logNames.removeElementAt(position);
 				fragment.logAdapter.remove(entry);

@@ -55,7 +55,7 @@ public final class SmsListFragment extends SherlockFragment {
 				getResources().getString(R.string.delete_all)};
 		String number = (String) logNames.get(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setTitle(entry.getDate());
+		builder.setTitle(entry.getName());
 		builder.setItems(options, new LogActionListener(this, entry, position,number));
 		AlertDialog dialog = builder.create();
 		dialog.show();
