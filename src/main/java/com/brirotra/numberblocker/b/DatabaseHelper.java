@@ -10,14 +10,10 @@ import android.util.Log;
  */
 class DatabaseHelper extends SQLiteOpenHelper {
 
-    /**
-     * Constant names do not match their tables. This one creates smslogs, LISTLOG_CREATE creates
-     * blacklists and CALLLOG_CREATE creates loglists.
-     */
-    private static final String TABLECALL_CREATE = "create table smslogs( _id integer primary key autoincrement, "
+    private static final String SMSLOG_CREATE = "create table smslogs( _id integer primary key autoincrement, "
             + " NAME text, DATE text, NUMBER text);";
 
-    private static final String LISTLOG_CREATE = "create table blacklists( _id integer primary key autoincrement, "
+    private static final String BLACKLIST_CREATE = "create table blacklists( _id integer primary key autoincrement, "
             + " NAME text, NUMBER text);";
 
     private static final String WHITELIST_CREATE = "create table whitelists( _id integer primary key autoincrement, "
@@ -47,8 +43,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(TABLECALL_CREATE);
-        db.execSQL(LISTLOG_CREATE);
+        db.execSQL(SMSLOG_CREATE);
+        db.execSQL(BLACKLIST_CREATE);
         db.execSQL(WHITELIST_CREATE);
         db.execSQL(CALLLOG_CREATE);
         db.execSQL(SMSLIST_CREATE);
