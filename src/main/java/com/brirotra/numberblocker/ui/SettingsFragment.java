@@ -50,8 +50,8 @@ public class SettingsFragment extends SherlockActivity implements
 			checkSms.setText(getString(R.string.block_and_notify_by_sms) + "\n(" + smsMessage + ")");
 		}
 
-		findViewById(R.id.chooseMessage).setOnClickListener(new SettingsClickListener(this));
-		findViewById(R.id.setPassword).setOnClickListener(new SettingsResetListener(this));
+		findViewById(R.id.chooseMessage).setOnClickListener(new ChooseMessageClickListener(this));
+		findViewById(R.id.setPassword).setOnClickListener(new SetPasswordClickListener(this));
 	}
 
 	/**
@@ -97,10 +97,10 @@ public class SettingsFragment extends SherlockActivity implements
 
 		ListView list = (ListView) view.findViewById(R.id.checklist);
 		list.setAdapter(smsAdapter);
-		list.setOnItemClickListener(new BlockTypeSelectListener(this, entries, dialog));
-		list.setOnItemLongClickListener(new BlockedLongClickListener(this, entries));
+		list.setOnItemClickListener(new MessageSelectListener(this, entries, dialog));
+		list.setOnItemLongClickListener(new MessageLongClickListener(this, entries));
 		view.findViewById(R.id.actionbar_discard).setOnClickListener(new DialogCancelListener(this, dialog));
-		view.findViewById(R.id.actionbar_done).setOnClickListener(new SettingsActionListener(this));
+		view.findViewById(R.id.actionbar_done).setOnClickListener(new AddMessageClickListener(this));
 		dialog.setContentView(view);
 		dialog.show();
 	}
@@ -110,7 +110,7 @@ public class SettingsFragment extends SherlockActivity implements
 		dialog.setTitle(R.string.enter_text_here);
 		View view = getLayoutInflater().inflate(R.layout.message_editor, null, false);
 		EditText messageField = (EditText) view.findViewById(R.id.editText1);
-		view.findViewById(R.id.button1).setOnClickListener(new NewBlockListener(this, messageField, dialog));
+		view.findViewById(R.id.button1).setOnClickListener(new NewMessageListener(this, messageField, dialog));
 		view.findViewById(R.id.button2).setOnClickListener(new DialogCancelListener(this, dialog));
 		dialog.setContentView(view);
 		dialog.show();
@@ -120,7 +120,7 @@ public class SettingsFragment extends SherlockActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.delete);
 		builder.setMessage(entry.getText());
-		builder.setPositiveButton(R.string.delete, new BlockedDeleteListener(this, entry));
+		builder.setPositiveButton(R.string.delete, new MessageDeleteListener(this, entry));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.create().show();
 	}

@@ -7,19 +7,19 @@ import com.brirotra.numberblocker.a.SmsEntry;
 
 import java.util.ArrayList;
 
-class BlockedLongClickListener implements AdapterView.OnItemLongClickListener {
+class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 	final SettingsFragment fragment;
-	final ArrayList entries;
+	final ArrayList<SmsEntry> entries;
 
-	BlockedLongClickListener(SettingsFragment fragment, ArrayList entries) {
+	MessageLongClickListener(SettingsFragment fragment, ArrayList<SmsEntry> entries) {
 		this.fragment = fragment;
 		this.entries = entries;
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		SmsEntry selectedEntry = (SmsEntry) entries.get(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		SmsEntry selectedEntry = entries.get(position);
 		if (selectedEntry.isDeletable()) {
 			fragment.showDeleteDialog(selectedEntry);
 		}

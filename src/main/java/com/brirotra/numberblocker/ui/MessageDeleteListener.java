@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.brirotra.numberblocker.b.BlockDao;
 import com.brirotra.numberblocker.a.SmsEntry;
 
-class BlockedDeleteListener implements DialogInterface.OnClickListener{
+class MessageDeleteListener implements DialogInterface.OnClickListener{
 	final SettingsFragment fragment;
 	final SmsEntry entry;
 
-	BlockedDeleteListener(SettingsFragment fragment, SmsEntry entry) {
+	MessageDeleteListener(SettingsFragment fragment, SmsEntry entry) {
 		this.fragment = fragment;
 		this.entry = entry;
 	}

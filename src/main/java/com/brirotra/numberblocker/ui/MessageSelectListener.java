@@ -10,27 +10,27 @@ import com.brirotra.numberblocker.util.AppUtils;
 
 import java.util.ArrayList;
 
-class BlockTypeSelectListener implements AdapterView.OnItemClickListener {
+class MessageSelectListener implements AdapterView.OnItemClickListener {
 	final SettingsFragment fragment;
-	final ArrayList types;
+	final ArrayList<SmsEntry> messages;
 	final Dialog dialog;
 
-	BlockTypeSelectListener(SettingsFragment fragment, ArrayList types,
+	MessageSelectListener(SettingsFragment fragment, ArrayList<SmsEntry> messages,
 			Dialog dialog) {
 		this.fragment = fragment;
-		this.types = types;
+		this.messages = messages;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppUtils.setStringPref(
 				fragment.getApplicationContext(),
 				AppUtils.notifMessage,
-				((SmsEntry) types.get(arg2)).getText());
+				messages.get(position).getText());
 		fragment.checkSms.setText(fragment.getString(R.string.block_and_notify_by_sms) + "\n("
-				+ ((SmsEntry) types.get(arg2)).getText() + ")");
-		fragment.smsMessage = ((SmsEntry) types.get(arg2)).getText();
+				+ messages.get(position).getText() + ")");
+		fragment.smsMessage = messages.get(position).getText();
 		fragment.checkSms.setChecked(true);
 		dialog.dismiss();
 	}

@@ -7,24 +7,24 @@ import android.widget.EditText;
 import com.brirotra.numberblocker.b.BlockDao;
 import com.brirotra.numberblocker.a.SmsEntry;
 
-class NewBlockListener implements View.OnClickListener {
+class NewMessageListener implements View.OnClickListener {
 	final SettingsFragment fragment;
-	final EditText numberField;
+	final EditText messageField;
 	final Dialog dialog;
 
-	NewBlockListener(SettingsFragment fragment, EditText numberField,
+	NewMessageListener(SettingsFragment fragment, EditText messageField,
 			Dialog dialog) {
 		this.fragment = fragment;
-		this.numberField = numberField;
+		this.messageField = messageField;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		String number = numberField.getText().toString();
-		if (!number.equals("")) {
-			long id = BlockDao.getInstance().addSmsEntry(number, "1");
-			fragment.smsAdapter.insert(new SmsEntry(number, true, id + ""), 0);
+		String message = messageField.getText().toString();
+		if (!message.equals("")) {
+			long id = BlockDao.getInstance().addSmsEntry(message, "1");
+			fragment.smsAdapter.insert(new SmsEntry(message, true, id + ""), 0);
 			dialog.dismiss();
 		}
 	}

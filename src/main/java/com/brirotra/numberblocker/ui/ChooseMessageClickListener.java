@@ -2,10 +2,10 @@ package com.brirotra.numberblocker.ui;
 
 import android.view.View;
 
-class SettingsClickListener implements View.OnClickListener{
+class ChooseMessageClickListener implements View.OnClickListener{
 	final SettingsFragment fragment;
 
-	SettingsClickListener(SettingsFragment fragment) {
+	ChooseMessageClickListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.brirotra.numberblocker.ui;
 
 import android.view.View;
 
-class SettingsActionListener implements View.OnClickListener{
+class AddMessageClickListener implements View.OnClickListener{
 	final SettingsFragment fragment;
 
-	SettingsActionListener(SettingsFragment fragment) {
+	AddMessageClickListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

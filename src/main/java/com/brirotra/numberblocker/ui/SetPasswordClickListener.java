@@ -2,10 +2,10 @@ package com.brirotra.numberblocker.ui;
 
 import android.view.View;
 
-class SettingsResetListener implements View.OnClickListener{
+class SetPasswordClickListener implements View.OnClickListener{
 	final SettingsFragment fragment;
 
-	SettingsResetListener(SettingsFragment fragment) {
+	SetPasswordClickListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 
