@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
  */
 public class CallStateListener extends PhoneStateListener {
 
-	private Handler handler = new SmsHandler(this);
+	private Handler handler = new CallStateHandler(this);
 	Context context;
 	AudioManager audioManager;
 

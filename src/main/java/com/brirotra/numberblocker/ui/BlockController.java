@@ -582,9 +582,9 @@ public final class BlockController extends SherlockFragment implements
 
 			
 
-			blacklistButton.setOnClickListener(new ToggleFilterOnListener(this));
+			blacklistButton.setOnClickListener(new BlacklistClickListener(this));
 
-			whitelistButton.setOnClickListener(new ToggleFilterOffListener(this));
+			whitelistButton.setOnClickListener(new WhitelistClickListener(this));
 
 			// Created empty before ImportContactsTask starts on its own thread.
 			contactList = new ArrayList<NumberEntry>();

@@ -2,10 +2,10 @@ package com.brirotra.numberblocker.ui;
 
 import android.view.View;
 
-class ToggleFilterOnListener implements View.OnClickListener {
+class BlacklistClickListener implements View.OnClickListener {
 		final BlockController fragment;
 
-		ToggleFilterOnListener(BlockController blockController) {
+		BlacklistClickListener(BlockController blockController) {
 			fragment = blockController;
 		}
 

@@ -7,13 +7,13 @@ import android.os.Message;
 /**
  * Handler that reads the "number" entry of the messages it receives.
  */
-class SmsHandler extends Handler{
+class CallStateHandler extends Handler{
 	final CallStateListener owner;
 	/**
 	 * Keeps the listener that created it. A message without a "number" entry gives null rather
 	 * than throwing.
 	 */
-	SmsHandler(CallStateListener owner) {
+	CallStateHandler(CallStateListener owner) {
 		this.owner = owner;
 	}
 	@Override
