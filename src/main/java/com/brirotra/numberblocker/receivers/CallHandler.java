@@ -14,8 +14,7 @@ class CallHandler extends Handler{
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		Bundle data = new Bundle();
-		data = msg.getData();
+		Bundle data = msg.getData();
 		String number = data.getString("number");
 	}
 	

@@ -18,8 +18,7 @@ class CallStateHandler extends Handler{
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		Bundle data = new Bundle();
-		data = msg.getData();
+		Bundle data = msg.getData();
 		String number = data.getString("number");
 	}
 }

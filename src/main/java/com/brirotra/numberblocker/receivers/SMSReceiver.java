@@ -26,7 +26,6 @@ public class SMSReceiver extends BroadcastReceiver {
 	 * The text of the broadcast being handled: reset for each one, then its PDUs appended in order.
 	 */
 	private String messageBody = "";
-	private final String code = "111";
 
 	/**
 	 * Mode 1 suppresses senders absent from list false. Mode 2 suppresses senders in list true.
@@ -119,10 +118,9 @@ public class SMSReceiver extends BroadcastReceiver {
 					continue;
 				}
 				phone = msgs[i].getOriginatingAddress();
-				messageBody = messageBody + msgs[i].getMessageBody().toString();
+				messageBody = messageBody + msgs[i].getMessageBody();
 			}
 			int mode = AppUtils.getIntPref(context, AppUtils.blockMode);
-			boolean flag = (AppUtils.getIntPref(context, AppUtils.blockSms) != 0);			
 				// Same gate as calls: appBannedFlag and blockSms non-zero (missing reads -1) and
 				// activated equal to 1.
 				boolean test =((AppUtils.getIntPref(context, AppUtils.appBannedFlag) != 0) && AppUtils.getIntPref(context, AppUtils.blockSms) != 0 && AppUtils.getIntPref(context, AppUtils.activated) == 1);

@@ -34,7 +34,6 @@ class AddBlockedNumberConfirmListener implements View.OnClickListener {
 							number, number), 0);
 				}
 				dialog.dismiss();
-				dialog.dismiss();
 			}
 		}
 	}

@@ -33,7 +33,6 @@ class AddBlockedNumberListener implements View.OnClickListener {
 							number, number), 0);
 				}
 				dialog.dismiss();
-				dialog.dismiss();
 			}
 		}
 	}

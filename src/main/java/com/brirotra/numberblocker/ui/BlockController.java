@@ -159,7 +159,6 @@ public final class BlockController extends SherlockFragment implements
 	 * the whitelist.
 	 */
 	boolean blacklistMode=true;
-	; 
 	public ArrayAdapter<BlockedNumber> numberAdapter;
 
 	String password;
@@ -179,7 +178,7 @@ public final class BlockController extends SherlockFragment implements
 		builder1.setTitle(entry.getNumber());
 		builder1.setItems(items, new DeleteEntryDialogListener(this,entry));
 
-		AlertDialog msgs=builder1.create();;
+		AlertDialog msgs=builder1.create();
 		msgs.show();
 
 

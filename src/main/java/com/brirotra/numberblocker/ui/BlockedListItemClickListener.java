@@ -16,9 +16,9 @@ class BlockedListItemClickListener implements AdapterView.OnItemClickListener {
 	
 final BlockController fragment;
 final Dialog dialog;
-final ArrayList entries;
+final ArrayList<BlockedNumber> entries;
 	
-BlockedListItemClickListener(BlockController fragment, ArrayList entries, Dialog dialog){
+BlockedListItemClickListener(BlockController fragment, ArrayList<BlockedNumber> entries, Dialog dialog){
 	
 	this.fragment=fragment;
 	this.dialog = dialog;
@@ -31,7 +31,7 @@ BlockedListItemClickListener(BlockController fragment, ArrayList entries, Dialog
 			long arg3) {
 		// position indexes entries directly, so entries must stay in the same order as the adapter
 		// rows.
-		AppUtils.setStringPref(fragment.getActivity(), AppUtils.notifMessage,((BlockedNumber) entries.get(position)).getNumber());
+		AppUtils.setStringPref(fragment.getActivity(), AppUtils.notifMessage,entries.get(position).getNumber());
 
 		dialog.dismiss();
 		

@@ -22,7 +22,6 @@ class CallReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			intent.getExtras();
 
 			if (action.equals("showdialog")) {
 				try {

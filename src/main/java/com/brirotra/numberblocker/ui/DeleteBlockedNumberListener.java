@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 class DeleteBlockedNumberListener implements AdapterView.OnItemLongClickListener {
 		final BlockController fragment;
-		final ArrayList entries;
+		final ArrayList<BlockedNumber> entries;
 
 		DeleteBlockedNumberListener(BlockController blockController,
-				ArrayList list) {
+				ArrayList<BlockedNumber> list) {
 			fragment = blockController;
 			entries = list;
 		}
@@ -21,7 +21,7 @@ class DeleteBlockedNumberListener implements AdapterView.OnItemLongClickListener
 				int position, long id) {
 			// The position indexes entries, so entries must be the list the adapter shows, or the
 			// wrong entry opens.
-			BlockedNumber entry = (BlockedNumber) entries.get(position);
+			BlockedNumber entry = entries.get(position);
 			fragment.showEntryMenu(entry);
 
 			return true;

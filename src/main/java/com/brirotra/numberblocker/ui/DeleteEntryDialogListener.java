@@ -30,13 +30,13 @@ DeleteEntryDialogListener(BlockController fragment, BlockedNumber entry){
 
 			String id = entry.getId();
 			fragment.numberAdapter.remove(entry);
-			(new BlockDao()).getInstance().deleteListEntry(Integer.parseInt(id),fragment.blacklistMode);
+			BlockDao.getInstance().deleteListEntry(Integer.parseInt(id),fragment.blacklistMode);
 			fragment.numberAdapter.notifyDataSetChanged();
 
 		} else{
 
 			fragment.numberAdapter.clear();
-			(new BlockDao()).getInstance().clearList(fragment.blacklistMode);
+			BlockDao.getInstance().clearList(fragment.blacklistMode);
 			fragment.numberAdapter.notifyDataSetChanged();
 
 		}

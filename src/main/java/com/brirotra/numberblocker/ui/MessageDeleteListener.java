@@ -18,8 +18,7 @@ class MessageDeleteListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface arg0, int arg1) {
 		String id = entry.getId();
 		fragment.smsAdapter.remove(entry);
-		BlockDao d = new BlockDao();
-		d.getInstance().deleteSmsEntry(Integer.parseInt(id));
+		BlockDao.getInstance().deleteSmsEntry(Integer.parseInt(id));
 		fragment.smsAdapter.notifyDataSetChanged();
 	}
 }

@@ -14,8 +14,7 @@ class ResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Bundle input = new Bundle();
-		input = msg.getData();
+		Bundle input = msg.getData();
 		Intent i = new Intent(fragment.getActivity(), Result.class);
 		i.putExtras(input);
 		fragment.startActivity(i);

@@ -55,8 +55,6 @@ public class AppUtils {
 	 * Writes synchronously with commit and returns true whatever commit reports.
 	 */
 	public static boolean setStringPref(Context ctx, String key, String value) {
-		@SuppressWarnings("unused")
-		SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences mainPrefs =ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mainPrefs.edit();
 		editor.putString(key, value);
@@ -65,8 +63,6 @@ public class AppUtils {
 	}
 
 	public static String getStringPref( Context ctx, String key) {
-		@SuppressWarnings("unused")
-		SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences mainPrefs =ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		// A missing key reads as an empty string.
 		return mainPrefs.getString(key, "");
@@ -79,8 +75,6 @@ public class AppUtils {
 	public static int getIntPref(Context ctx, String key) {
 		int result = -1;
 		try{
-			@SuppressWarnings("unused")
-			SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences mainPrefs =ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			result = Integer.parseInt(mainPrefs.getString(key, ""));
 		}catch (Exception e) {
@@ -284,9 +278,7 @@ public class AppUtils {
 			long current = System.currentTimeMillis();
 			long lastsent = getSentTime(ctx, number);
 			long diff = current - lastsent;
-			if((result = diff >= 0 && diff < 30*60*1000) == true){
-				result = true;
-			}	
+			result = diff >= 0 && diff < 30*60*1000;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -299,8 +291,6 @@ public class AppUtils {
 	public static long getSentTime(Context ctx, String key) {
 		long result = 0;
 		try {
-			@SuppressWarnings("unused")
-			SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			SharedPreferences mainPrefs =ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			result = mainPrefs.getLong(key, 0);
 		}catch (Exception e) {
@@ -311,8 +301,6 @@ public class AppUtils {
 	}
 	public static boolean recordSentTime(Context ctx, String key) {
 		long current = System.currentTimeMillis();
-		@SuppressWarnings("unused")
-		SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences mainPrefs =ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mainPrefs.edit();
 		editor.putLong(key, current);
