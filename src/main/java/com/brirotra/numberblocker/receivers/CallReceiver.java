@@ -144,12 +144,12 @@ public class CallReceiver extends BroadcastReceiver{
 			long id = BlockDao.getInstance().addLogEntry(AppUtils.getContactName(number, context), number, dateTxt);
 			if(CallListFragment.getInstance() != null){
 				try {
-					CallListFragment clb = CallListFragment.getInstance();
+					CallListFragment callList = CallListFragment.getInstance();
 					String contactName = AppUtils.getContactName(number, context);
 					LogRecord log = new LogRecord(id + "", contactName, number, dateTxt);
 					// Inserting at position 0 keeps the newest block at the top.
-					clb.adapter.insert(log,0);
-					clb.adapter.notifyDataSetChanged();					
+					callList.adapter.insert(log,0);
+					callList.adapter.notifyDataSetChanged();					
 				} catch (Exception e) {
 					//ignore here
 				}
@@ -169,7 +169,7 @@ public class CallReceiver extends BroadcastReceiver{
     /**
      * Sleeps one second on the receiving thread before querying the call log.
      */
-    public void deleteCallLog(String number,Context a){
+    public void deleteCallLog(String number,Context ctx){
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e1) {
@@ -183,12 +183,12 @@ public class CallReceiver extends BroadcastReceiver{
     	    CallLog.Calls.TYPE,            
     	};
 		Uri uri = Uri.parse("content://call_log/calls");
-		Cursor c = a.getContentResolver().query(uri, projection, "NUMBER=?", new String[] { number }, null);
+		Cursor c = ctx.getContentResolver().query(uri, projection, "NUMBER=?", new String[] { number }, null);
 		// only the blocked number's entries in the call log are removed
 		while(c.moveToNext()){
 			// Column 1 of the projection is NUMBER, here the blocked number.
-			String id = c.getString(1);
-			a.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "NUMBER=?", new String[] { id });
+			String loggedNumber = c.getString(1);
+			ctx.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "NUMBER=?", new String[] { loggedNumber });
 			break;
 		}
 		c.close();

@@ -80,11 +80,11 @@ public class SMSReceiver extends BroadcastReceiver {
 			String dateTxt = sdf.format(new Date());
 			long id = BlockDao.getInstance().addSmsLog(phone, body, dateTxt);
 			if(SmsListFragment.getInstance() != null){
-				SmsListFragment clb = SmsListFragment.getInstance();
+				SmsListFragment smsList = SmsListFragment.getInstance();
 				LogRecord log = new LogRecord(id + "", phone, body, dateTxt);
-				clb.logAdapter.insert(log,0);
-				clb.logNames.insertElementAt(phone, 0);
-				clb.logAdapter.notifyDataSetChanged();		
+				smsList.logAdapter.insert(log,0);
+				smsList.logNames.insertElementAt(phone, 0);
+				smsList.logAdapter.notifyDataSetChanged();		
 			}
 			
 		} catch (Exception e) {

@@ -75,24 +75,24 @@ public final class BlockController extends SherlockFragment implements
 	 * other mode gives an empty string.
 	 */
 	public String blockModeLabel(int blockType) {
-		String dblock = "";
+		String label = "";
 
 		if (AppUtils.getIntPref(getActivity(), AppUtils.activated) == 0) {
-			dblock = dblock + getResources().getString(R.string.blockcallsdisabled);
+			label = label + getResources().getString(R.string.blockcallsdisabled);
 		}else{
 			switch (blockType) {
 			case 0:
-				dblock = dblock + getResources().getString(R.string.allcallsrejected);
+				label = label + getResources().getString(R.string.allcallsrejected);
 				break;
 			case 2:
-				dblock = dblock + getResources().getString(R.string.blacklist);
+				label = label + getResources().getString(R.string.blacklist);
 				break;
 			case 1:
-				dblock = dblock + getResources().getString(R.string.whitelist);
+				label = label + getResources().getString(R.string.whitelist);
 			
 				break;
 			case 3:
-				dblock = dblock+ getResources().getString(R.string.accept_phonebook_only);
+				label = label+ getResources().getString(R.string.accept_phonebook_only);
 				break;
 			}
 		
@@ -100,7 +100,7 @@ public final class BlockController extends SherlockFragment implements
 
 
 
-		return dblock;
+		return label;
 	}
 
 	/**
@@ -174,12 +174,12 @@ public final class BlockController extends SherlockFragment implements
 		items[1] = getResources().getString(R.string.delete_all);
 
 	
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-		builder1.setTitle(entry.getNumber());
-		builder1.setItems(items, new DeleteEntryDialogListener(this,entry));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(entry.getNumber());
+		builder.setItems(items, new DeleteEntryDialogListener(this,entry));
 
-		AlertDialog msgs=builder1.create();
-		msgs.show();
+		AlertDialog menu=builder.create();
+		menu.show();
 
 
 
@@ -243,11 +243,11 @@ public final class BlockController extends SherlockFragment implements
 
 		while (result.moveToNext()) {
 			String id = result.getString(result.getColumnIndex("_id"));
-			String key = result.getString(result.getColumnIndex("NAME"));
-			String msg = result.getString(result
+			String name = result.getString(result.getColumnIndex("NAME"));
+			String number = result.getString(result
 					.getColumnIndex("NUMBER"));
-			BlockedNumber message = new BlockedNumber(id, key, msg);
-			entries.add(message);
+			BlockedNumber entry = new BlockedNumber(id, name, number);
+			entries.add(entry);
 		}
 		result.close();
 
@@ -292,11 +292,11 @@ public final class BlockController extends SherlockFragment implements
 		items[4] = getString(R.string.beginswith);
 		
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-		builder1.setTitle(R.string.add);
-		builder1.setItems(items, new AddOptionDialogListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.add);
+		builder.setItems(items, new AddOptionDialogListener(this));
 
-		dialog=builder1.create();
+		dialog=builder.create();
 		dialog.show();
 
 
@@ -480,11 +480,11 @@ public final class BlockController extends SherlockFragment implements
 		firstResume = true;
 
 		database= BlockDao.getInstance();
-		int res = AppUtils.getIntPref(getActivity(), AppUtils.askPassword) ; 
+		int askPassword = AppUtils.getIntPref(getActivity(), AppUtils.askPassword) ; 
 		
 		password = AppUtils.getStringPref(getActivity(), AppUtils.password) ;
 		
-		if (!password.equals("") && password!=null && res==1) showPasswordDialog();
+		if (!password.equals("") && password!=null && askPassword==1) showPasswordDialog();
 		
 		setHasOptionsMenu(true);
 	}

@@ -25,14 +25,14 @@ class CallReceiver extends BroadcastReceiver {
 
 			if (action.equals("showdialog")) {
 				try {
-					String count = AppUtils.getStringPref(activity,
+					String banText = AppUtils.getStringPref(activity,
 							AppUtils.banString);
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							activity);
 					// The message is the stored preference text. The dialog cannot be cancelled,
 					// so only OK or dismissdialog closes it.
-					builder.setMessage(count).setPositiveButton(
+					builder.setMessage(banText).setPositiveButton(
 							R.string.ok, new ExitDialogListener(this));
 					// Kept static so a later dismissdialog broadcast can reach the same dialog.
 					HomeActivity.alertDialog = builder.create();

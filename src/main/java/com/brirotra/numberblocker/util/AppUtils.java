@@ -134,23 +134,23 @@ public class AppUtils {
 	 * Sends at most one SMS per number per 30 minutes. The send time is recorded only if
 	 * sendTextMessage returns; exceptions are printed and swallowed.
 	 */
-	public static void sendSms(String number, String message, Context a) {
+	public static void sendSms(String number, String message, Context ctx) {
 		try {
-			if (!AppUtils.isRecentlySent(a, number)) {
-				PendingIntent sentPI = PendingIntent.getBroadcast(a, 0, new Intent("SMS_SENT"), 0);
-				PendingIntent deliveredPI = PendingIntent.getBroadcast(a, 0, new Intent("SMS_DELIVERED"), 0);
+			if (!AppUtils.isRecentlySent(ctx, number)) {
+				PendingIntent sentPI = PendingIntent.getBroadcast(ctx, 0, new Intent("SMS_SENT"), 0);
+				PendingIntent deliveredPI = PendingIntent.getBroadcast(ctx, 0, new Intent("SMS_DELIVERED"), 0);
 				
 				SmsManager sms = SmsManager.getDefault();
 				sms.sendTextMessage(number, null, message, sentPI, deliveredPI);
-				AppUtils.recordSentTime(a, number);
+				AppUtils.recordSentTime(ctx, number);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static void showAlert(Context a, String title, String message) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(a);
+	public static void showAlert(Context ctx, String title, String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setTitle(title);
 		builder.setMessage(message);
@@ -164,22 +164,22 @@ public class AppUtils {
 	 * Applies the stored language. Flag 0 gives Arabic; any other value, including a missing flag
 	 * read as -1, gives English and stores "1".
 	 */
-	public static void toggleLanguage(Context a) {
-		langState = AppUtils.getIntPref(a, AppUtils.langFlag);
+	public static void toggleLanguage(Context ctx) {
+		langState = AppUtils.getIntPref(ctx, AppUtils.langFlag);
 		Locale locale = null;
 
 		if (langState == 0) {
 			locale = new Locale("ar");
-			AppUtils.setStringPref(a, AppUtils.langFlag, "0");
+			AppUtils.setStringPref(ctx, AppUtils.langFlag, "0");
 		} else {
 			locale = new Locale("en");
-			AppUtils.setStringPref(a, AppUtils.langFlag, "1");
+			AppUtils.setStringPref(ctx, AppUtils.langFlag, "1");
 		}
 
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
-		a.getResources().updateConfiguration(config, a.getResources()
+		ctx.getResources().updateConfiguration(config, ctx.getResources()
 				.getDisplayMetrics());
 	}
 
@@ -187,17 +187,17 @@ public class AppUtils {
 	 * Always applies Arabic and stores "0". The value read into langState does not affect the
 	 * choice.
 	 */
-	public static void setArabic(Context a){
-		langState = AppUtils.getIntPref(a, AppUtils.langFlag);
+	public static void setArabic(Context ctx){
+		langState = AppUtils.getIntPref(ctx, AppUtils.langFlag);
 		Locale locale = null;
 
 		locale = new Locale("ar");
-		AppUtils.setStringPref(a, AppUtils.langFlag, "0");
+		AppUtils.setStringPref(ctx, AppUtils.langFlag, "0");
 
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
-		a.getResources().updateConfiguration(config, a.getResources()
+		ctx.getResources().updateConfiguration(config, ctx.getResources()
 				.getDisplayMetrics());
 	}
 	
@@ -205,22 +205,22 @@ public class AppUtils {
 	 * Flips the stored language. Flag 0 moves to English ("1"); any other value, including a
 	 * missing flag, moves to Arabic ("0").
 	 */
-	public static void switchLanguage(Context a) {
-		langState = AppUtils.getIntPref(a, AppUtils.langFlag);
+	public static void switchLanguage(Context ctx) {
+		langState = AppUtils.getIntPref(ctx, AppUtils.langFlag);
 		Locale locale = null;
 
 		if (langState == 0) {
 			locale = new Locale("en");
-			AppUtils.setStringPref(a, AppUtils.langFlag, "1");
+			AppUtils.setStringPref(ctx, AppUtils.langFlag, "1");
 		} else {
 			locale = new Locale("ar");
-			AppUtils.setStringPref(a, AppUtils.langFlag, "0");
+			AppUtils.setStringPref(ctx, AppUtils.langFlag, "0");
 		}
 
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
-		a.getResources().updateConfiguration(config, a.getResources()
+		ctx.getResources().updateConfiguration(config, ctx.getResources()
 				.getDisplayMetrics());
 	}
 
@@ -245,8 +245,8 @@ public class AppUtils {
 
 		// A fixed id makes each call replace the previous notification instead of stacking.
 		// SmsInserter uses the same id 1, so the two share one slot.
-		final int HELLO_ID = 0x001;
-		mNotificationManager.notify(HELLO_ID, notification);
+		final int NOTIFICATION_ID = 0x001;
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 	}
 
 	public static void openSmsComposer(Context ctx, String number) {
@@ -256,8 +256,8 @@ public class AppUtils {
 		ctx.startActivity(smsIntent);
 	}
 
-	public static void showHelp(Context a) {
-		AppUtils.showAlert(a,a.getResources().getString(R.string.help),a.getResources().getString(R.string.help_text));
+	public static void showHelp(Context ctx) {
+		AppUtils.showAlert(ctx,ctx.getResources().getString(R.string.help),ctx.getResources().getString(R.string.help_text));
 	}
 
 	public static void placeCall(Context ctx, String number) {

@@ -68,7 +68,7 @@ public class SmsInserter {
 		notification.contentIntent = contentIntent;
 		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
 		// Id 1 equals AppUtils' 0x001, so this notification and AppUtils' replace each other.
-		int HELLO_ID = 1;
-		notificationManager.notify(HELLO_ID, notification);
+		int NOTIFICATION_ID = 1;
+		notificationManager.notify(NOTIFICATION_ID, notification);
 	}
 }
